@@ -1,0 +1,40 @@
+package com.fentalix.screensaver.fzl8;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.common.manager.SystemScreenManager;
+import com.fentalix.common.tool.ScreenSaverStatusManager;
+
+public class ScreenSaverReceiver extends BroadcastReceiver {
+	private boolean mIsEarPhone = false;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("action_application_start")
+				&& ScreenSaverStatusManager.getScreenSaverStatus(context)) {
+			SystemScreenManager.getInstance(context.getApplicationContext())
+					.kill();
+		}
+		if (intent.getAction().equals("action_application_stop")
+				&& !ScreenSaverStatusManager.getScreenSaverStatus(context)) {
+			SystemScreenManager.getInstance(context.getApplicationContext())
+					.activate();
+		}
+
+		mIsEarPhone = context.getSharedPreferences("user_pref",
+				Context.MODE_PRIVATE).getBoolean("is_earphone", false);
+		if (mIsEarPhone && intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
+			int state = intent.getIntExtra("state", 0);
+			// 耳机插入的状态
+			if (state != 0) {
+				Intent i = new Intent();
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.setClass(context, ScreenSaverActivity.class);
+				context.startActivity(i);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.fentalix.screensaver.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import com.fentalix.common.view.PasswordInputModuleView;
+import com.fentalix.screensaver.fzl8.PhotoSelectActivity;
+import com.fentalix.settings.data.StringSetting;
+import com.fentalix.settings.layout.BaseSettingActivity;
+import com.fentalix.tool.BitmapUtils;
+
+public class LockPasswordSetActivity extends
+		BaseSettingActivity<StringSetting> {
+	private RelativeLayout mRlMain;
+	private Drawable mBackground;
+	private String mBackgroundName;
+	private Context mContext;
+	public static boolean mStop=false;
+	public static int mTime =1000;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mContext = LockPasswordSetActivity.this;
+		mRlMain = new PasswordInputModuleView(LockPasswordSetActivity.this);
+		setContentView(mRlMain);
+		getSettingsFromPref();
+		if (PhotoSelectActivity.mFlagStart) {
+			mBackground = BitmapUtils.getDrawableFromAssets(mContext, "pictures/" + mBackgroundName);
+			Log.i("setBackground", "setBackgroundgetInt" + mBackgroundName);
+		}
+		else{
+			mBackground = BitmapUtils.getDrawableFromAssets(LockPasswordSetActivity.this,  Environment.getExternalStorageDirectory().toString() + "/screensaver/temp.png");
+			Log.i("setBackground", "setBackgroundgetInt" + mBackgroundName);
+		}
+		mRlMain.setBackgroundDrawable(mBackground);
+	}
+
+
+	private void getSettingsFromPref() {
+		if (mContext != null) {
+			SharedPreferences settings = mContext.getSharedPreferences(
+					"user_pref", Context.MODE_PRIVATE);
+			mBackgroundName = settings
+					.getString("screensaver_bg_index",
+							"default.jpg");
+			settings.edit().putBoolean("screensaver_tint_password", true).commit();
+		}
+	}
+
+}
