@@ -1,0 +1,14 @@
+package com.fentalix.tool;
+
+import android.content.Context;
+
+public class Utils {
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+}
