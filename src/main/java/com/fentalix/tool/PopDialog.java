@@ -30,7 +30,7 @@ public class PopDialog extends PopupWindow implements View.OnClickListener {
         mId = id;
         mOnClickListener = listener;
 
-        mLinearLayout = (LinearLayout) View.inflate(mContext, R.layout.activity_screen_settings, null);
+        mLinearLayout = (LinearLayout) View.inflate(mContext, R.layout.pop_dialog, null);
         setOutsideTouchable(true);
         setContentView(mLinearLayout);
         setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
@@ -47,7 +47,7 @@ public class PopDialog extends PopupWindow implements View.OnClickListener {
         mContext = context;
         mId = id;
         mOnClickListener = listener;
-        mLinearLayout = (LinearLayout) View.inflate(mContext, R.layout.activity_screen_settings, null);
+        mLinearLayout = (LinearLayout) View.inflate(mContext, R.layout.pop_dialog, null);
 
         TextView titleView = (TextView) mLinearLayout.findViewById(R.string.utils_no);
         titleView.setText(titleId);
