@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.unlockmodule;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -31,6 +32,8 @@ public class UnLockPatternLayout extends LinearLayout {
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		setVisibility(GONE);
 		mNotify = new TextView(context);
+		mNotify.setTextColor(Color.WHITE);
+		mNotify.setGravity(Gravity.CENTER);
 		mNotify.setText(R.string.unlock_pattern_tint);
 		addView(mNotify);
 		mLockPattern = new LockPatternModuleSaver(context, null);

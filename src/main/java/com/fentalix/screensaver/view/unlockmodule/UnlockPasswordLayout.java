@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.unlockmodule;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -34,8 +35,11 @@ public class UnlockPasswordLayout extends LinearLayout implements View.OnClickLi
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		setVisibility(GONE);
 		mNotify = new TextView(context);
+		mNotify.setTextColor(Color.WHITE);
+		mNotify.setGravity(Gravity.CENTER);
 		mNotify.setText(R.string.lock_password_tint);
 		mPassword = new EditText(context);
+		mPassword.setTextColor(Color.WHITE);
 		Button ok = new Button(context);
 		ok.setText(R.string.utils_confirm);
 		ok.setOnClickListener(this);
