@@ -2,6 +2,7 @@ package com.fentalix.screensaver.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,7 +37,7 @@ public class LockPasswordSetActivity extends
 			Log.i("setBackground", "setBackgroundgetInt" + mBackgroundName);
 		}
 		else{
-			mBackground = BitmapUtils.getDrawableFromAssets(LockPasswordSetActivity.this,  Environment.getExternalStorageDirectory().toString() + "/screensaver/temp.png");
+			mBackground = new BitmapDrawable(getResources(), BitmapUtils.GetBitmapFromFile(Environment.getExternalStorageDirectory().toString() + "/screensaver/temp.png"));
 			Log.i("setBackground", "setBackgroundgetInt" + mBackgroundName);
 		}
 		mRlMain.setBackgroundDrawable(mBackground);

@@ -26,6 +26,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fentalix.TestSupport;
@@ -34,6 +35,7 @@ import com.fentalix.screensaver.fzl8.BackgroundSelectActivity;
 import com.fentalix.screensaver.fzl8.LaunchActivity;
 import com.fentalix.screensaver.fzl8.PhotoSelectActivity;
 import com.fentalix.screensaver.fzl8.R;
+import com.fentalix.screensaver.settings.LockPasswordSetActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,9 @@ public class BackgroundTest {
 		assertFalse(PhotoSelectActivity.mFlagStart);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "screensaver/temp.png").exists());
 		assertShows(Robolectric.buildActivity(LaunchActivity.class).setup().get(), 0xFF0000);
+		Activity password = Robolectric.buildActivity(LockPasswordSetActivity.class).setup().get();
+		View content = ((ViewGroup) password.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(40, ((BitmapDrawable) content.getBackground()).getBitmap().getWidth());
 	}
 
 	private Background background() {
