@@ -2,6 +2,7 @@ package com.fentalix.common.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -28,9 +29,12 @@ public class PasswordInputModuleView extends RelativeLayout implements View.OnCl
 		LinearLayout column = new LinearLayout(context);
 		column.setOrientation(LinearLayout.VERTICAL);
 		column.setGravity(Gravity.CENTER_HORIZONTAL);
+		column.setBackgroundColor(0x80000000);
 		mNotify = new TextView(context);
 		mNotify.setText(R.string.lock_password_tint);
+		mNotify.setTextColor(Color.WHITE);
 		mPassword = new EditText(context);
+		mPassword.setTextColor(Color.WHITE);
 		mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		Button confirm = new Button(context);
 		confirm.setText(R.string.utils_confirm);

@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.lang.reflect.Field;
 
@@ -205,14 +207,18 @@ public class ScreensaverTest {
 	public void lockScreenHonoursItsSettings() {
 		settings().setBooleanSettingValue("lock_home", true);
 		settings().setBooleanSettingValue("shake_switcher", true);
+		settings().setBooleanSettingValue("sound_switcher", true);
+		settings().setBooleanSettingValue("fullscreen_switcher", true);
 		ActivityController<ScreenSaverActivity> controller = Robolectric.buildActivity(ScreenSaverActivity.class).setup();
 		mSaver = controller.get();
+		assertTrue((mSaver.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue(mSaver.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(mSaver.isFinishing());
 		controller.userLeaving();
 		assertTrue(saverStarted());
 		mSaver.onFinish();
 		assertTrue(mSaver.isFinishing());
+		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 		assertTrue(shadowOf((android.os.Vibrator) mApp.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 	}
 }
