@@ -39,7 +39,6 @@ public class FingerSlipControl {
 		synchronized (mTrail) {
 			for (int i = mTrail.size() - 1; i >= 0; i--) {
 				float[] point = mTrail.get(i);
-				paint.setColor(color);
 				paint.setAlpha((int) (255 * point[2] / LIFE));
 				canvas.drawCircle(point[0], point[1], point[2] + 4, paint);
 				if (--point[2] <= 0) {
