@@ -105,6 +105,10 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 		AdWrapperDialog.mTitleBg = R.drawable.dialog_title_bg;
 		AdWrapperDialog.mButtonBg = R.drawable.button_bg;
 		
+		IntentFilter intentFilter = new IntentFilter(ACT_TIME_TICK);
+		// TIME_TICK is delivered only to runtime-registered receivers. Registered once here,
+		// unregistered in onDestroy.
+		registerReceiver(mTimeUpdate, intentFilter);
 	}
 	
 	private void setLayout(String layout) {
@@ -133,11 +137,6 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		IntentFilter intentFilter = new IntentFilter(ACT_TIME_TICK);
-		// TIME_TICK is delivered only to runtime-registered receivers. Registration happens on
-		// every resume.
-		registerReceiver(mTimeUpdate, intentFilter);
 		
 		// Sends the "livewallpaper" action each time the screen returns to the foreground.
 		Intent i = new Intent("livewallpaper");
@@ -236,13 +235,16 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 	}
 	
 	/**
-	 * Same rebuild as MainUnlockLayout: empty the current clock and add a new instance to mRlMain.
+	 * Same rebuild as MainUnlockLayout: replace the current clock in mRlMain with a new instance
+	 * that keeps its layout params.
 	 */
 	public void invalidateTime() {
 		if(mTimeModuleSaver != null) {
 			mTimeModuleSaver.removeAllViews();
+			mRlMain.removeView(mTimeModuleSaver);
+			ViewGroup.LayoutParams lp = mTimeModuleSaver.getLayoutParams();
 			mTimeModuleSaver = new TimeModuleSaver(this);
-			mRlMain.addView(mTimeModuleSaver);
+			mRlMain.addView(mTimeModuleSaver, lp);
 		}
 		else {
 			mTimeModuleSaver = new TimeModuleSaver(this);

@@ -4,6 +4,7 @@ import static com.fentalix.TestSupport.idle;
 import static com.fentalix.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -36,12 +38,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	private ActivityController<LaunchActivity> mLaunch;
 	private LaunchActivity mActivity;
 
 	@Before
 	public void launch() throws Exception {
 		TestSupport.reset();
-		mActivity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		mLaunch = Robolectric.buildActivity(LaunchActivity.class).setup();
+		mActivity = mLaunch.get();
 		idle();
 	}
 
@@ -88,17 +92,20 @@ public class MainScreenTest {
 
 	@Test
 	public void timeTickRebuildsTheClockOnlyWhileTheScreenIsOn() {
+		mLaunch.pause().resume();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).size());
 		ScreenSaverApplication.mIsScreenOn = false;
 		mActivity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle();
+		TimeModuleSaver clock = clocks().get(0);
 		assertEquals(1, clocks().size());
 
 		ScreenSaverApplication.mIsScreenOn = true;
 		mActivity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle();
-		assertEquals(2, clocks().size());
-		assertEquals(0, clocks().get(0).getChildCount());
-		assertEquals(2, clocks().get(1).getChildCount());
+		assertEquals(1, clocks().size());
+		assertNotSame(clock, clocks().get(0));
+		assertEquals(2, clocks().get(0).getChildCount());
 	}
 
 	@Test

@@ -154,14 +154,16 @@ public class MainUnlockLayout extends RelativeLayout{
 	}
 	
 	/**
-	 * Empties the current clock and adds a fresh TimeModuleSaver. The new instance is added
-	 * without the layout params used in the constructor.
+	 * Replaces the current clock with a fresh TimeModuleSaver that keeps the layout params used
+	 * in the constructor.
 	 */
 	public void invalidateTime() {
 		if(mTimeModuleSaver != null) {
 			mTimeModuleSaver.removeAllViews();
+			mRlMain.removeView(mTimeModuleSaver);
+			ViewGroup.LayoutParams lp = mTimeModuleSaver.getLayoutParams();
 			mTimeModuleSaver = new TimeModuleSaver(getContext());
-			mRlMain.addView(mTimeModuleSaver);
+			mRlMain.addView(mTimeModuleSaver, lp);
 		}
 		else {
 			mTimeModuleSaver = new TimeModuleSaver(getContext());
