@@ -94,6 +94,9 @@ public class ImageAdapter extends BaseAdapter {
 					// gallery position gets its own entry.
 					BitmapCache.add(Integer.toString(position), b); // 第一个参数是position
 				} catch (Exception e) {
+					// A picture that can't be read shows as a blank tile.
+					Log.e(TAG, "can't load " + mImageIds[getItem(position)], e);
+					b = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 				}
 			} catch (Throwable e) {
 				throw e;

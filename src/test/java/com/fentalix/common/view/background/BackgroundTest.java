@@ -31,6 +31,7 @@ import android.widget.ImageView;
 
 import com.fentalix.TestSupport;
 import com.fentalix.common.adapter.GalleryFlow;
+import com.fentalix.common.adapter.ImageAdapter;
 import com.fentalix.screensaver.fzl8.BackgroundSelectActivity;
 import com.fentalix.screensaver.fzl8.LaunchActivity;
 import com.fentalix.screensaver.fzl8.PhotoSelectActivity;
@@ -93,6 +94,7 @@ public class BackgroundTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) gallery.getSelectedView()).getDrawable()).getBitmap();
 		int height = mApp.getResources().getDisplayMetrics().heightPixels / 2;
 		assertEquals(height + height / 4, shown.getHeight());
+		assertTrue(new ImageAdapter(select, new String[] { "missing.jpg" }).getView(0, null, gallery) instanceof ImageView);
 
 		int forest = Arrays.asList(mApp.getAssets().list("pictures")).indexOf("forest.jpg");
 		gallery.performItemClick(null, forest + 3000, forest + 3000);
