@@ -3,6 +3,7 @@ package com.fentalix.tool;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -131,9 +132,8 @@ public class PopDialog extends PopupWindow implements View.OnClickListener {
             image.setVisibility(View.GONE);
         }
 
-        // Centred horizontally: parent 400 wide, popup 200 gives x = 100. Vertically, parent 100
-        // high, popup 40 gives y = -(100 - 20 - 40) = -40.
-        showAsDropDown(parent, (parent.getWidth() - this.getWidth()) / 2 + 0, -(parent.getHeight() - this.getHeight() / 2 - this.getHeight()));
+        // Width and height are MATCH_PARENT (-1), not sizes: the popup fills the parent's window.
+        showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
     @Override
