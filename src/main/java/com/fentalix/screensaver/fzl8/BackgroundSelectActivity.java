@@ -16,6 +16,7 @@ import com.fentalix.ad.wrapper.AdWrapperDialog;
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
 import com.fentalix.common.adapter.GalleryFlow;
 import com.fentalix.common.adapter.ImageAdapter;
+import com.fentalix.common.data.Consts;
 
 import dalvik.system.VMRuntime;
 
@@ -89,11 +90,11 @@ public class BackgroundSelectActivity extends Activity implements AdapterView.On
     	// selects index 2. An empty list makes the modulo throw.
     	int currentIdTemp=(int)position%mImages.length;
 		
-    	SharedPreferences mPref = mContext.getSharedPreferences("user_pref",Context.MODE_PRIVATE);
+    	SharedPreferences mPref = mContext.getSharedPreferences(Consts.USER_PREF,Context.MODE_PRIVATE);
 		// The key says index, but the picture's file name is stored. commit() writes
 		// synchronously, so the value is saved before the broadcast below.
 		mPref.edit()
-				.putString("screensaver_bg_index", mImages[currentIdTemp])
+				.putString(Consts.SCREENSAVER_BG_INDEX, mImages[currentIdTemp])
 				.commit();  
 		
 		// Notifies listeners of the "screensaver" action to reload the background.

@@ -19,6 +19,7 @@ import com.fentalix.ad.wrapper.AdSwitcher;
 import com.fentalix.ad.wrapper.AdWrapperDialog;
 import com.fentalix.ad.wrapper.BaseAdEngine;
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
+import com.fentalix.common.data.ConstsSetting;
 import com.fentalix.common.view.TimeModuleSaver;
 import com.fentalix.common.view.background.Background;
 import com.fentalix.common.view.mainsetting.MainSettingLayout;
@@ -80,7 +81,7 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		// Must run before mRlMain is used below. An unrecognised name leaves mRlMain null.
-		setLayout("MainSettingRightLayout");
+		setLayout(ConstsSetting.mMainSettingLayout);
  
 		WanpuAdEngine.getInstance(this).init(this);
 		
@@ -172,15 +173,15 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 		Intent localIntent = new Intent(Intent.ACTION_SEND);
 		localIntent.setType("text/plain");
 		localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-		localIntent.putExtra(Intent.EXTRA_TEXT, "我发现了一款非常棒的应用"
-				+ getString(R.string.app_name) + ",大家快去试玩吧！");
+		localIntent.putExtra(Intent.EXTRA_TEXT, ConstsSetting.mShareContentPre
+				+ getString(R.string.app_name) + ConstsSetting.mShareContentLat);
 		startActivity(Intent.createChooser(localIntent,
 				getString(R.string.app_name)));
 	}
 	
 	public void emailToMe() {
 		Uri localUri = Uri.parse("mailto:feedback@mail.example");
-		Intent localIntent = new Intent("android.intent.action.SENDTO",
+		Intent localIntent = new Intent(Intent.ACTION_SENDTO,
 				localUri);
 		// With no mail app installed, the exception is swallowed and nothing happens.
 		try {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
 
+import com.fentalix.common.data.Consts;
 import com.fentalix.screensaver.tool.ActivitySwitcher;
 import com.fentalix.screensaver.tool.MyLog;
 import com.fentalix.settings.Settings;
@@ -26,7 +27,7 @@ public  class ScreenSaverApplication extends Application {
 				mIsScreenOn = false;
 
 				if (Settings.getInstance(context).getBooleanSettingValue(
-						"screen_switcher") && !isCalling()) {
+						Consts.SETTINGS_SCREEN_SWITCHER) && !isCalling()) {
 					ActivitySwitcher.showSaver(ScreenSaverApplication.this);
 				}
 			}
@@ -47,7 +48,7 @@ public  class ScreenSaverApplication extends Application {
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		registerReceiver(mReceiver, filter);
 		
-		Intent intent = new Intent("action_application_launch");
+		Intent intent = new Intent(Consts.ACTION_APPLICATION_LAUNCH);
 		sendBroadcast(intent);
 		
 		

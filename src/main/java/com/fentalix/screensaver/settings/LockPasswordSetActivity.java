@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.view.PasswordInputModuleView;
 import com.fentalix.screensaver.fzl8.PhotoSelectActivity;
 import com.fentalix.settings.data.StringSetting;
@@ -47,11 +48,11 @@ public class LockPasswordSetActivity extends
 	private void getSettingsFromPref() {
 		if (mContext != null) {
 			SharedPreferences settings = mContext.getSharedPreferences(
-					"user_pref", Context.MODE_PRIVATE);
+					Consts.USER_PREF, Context.MODE_PRIVATE);
 			mBackgroundName = settings
-					.getString("screensaver_bg_index",
+					.getString(Consts.SCREENSAVER_BG_INDEX,
 							"default.jpg");
-			settings.edit().putBoolean("screensaver_tint_password", true).commit();
+			settings.edit().putBoolean(Consts.SETTINGS_TINT_PASSWORD, true).commit();
 		}
 	}
 

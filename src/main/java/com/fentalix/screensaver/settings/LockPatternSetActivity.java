@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.view.LockPatternModuleSaver;
 import com.fentalix.screensaver.fzl8.R;
 import com.fentalix.settings.Settings;
@@ -47,7 +48,7 @@ public class LockPatternSetActivity extends BaseSettingActivity<StringSetting>
 	public void onClick(View v) {
 		String key = getSetting().getKey();
 		Settings.getInstance(this).setStringSettingValue(key, mPattern);
-		Settings.getInstance(this).setBooleanSettingValue("lock_pattern_switcher", true);
+		Settings.getInstance(this).setBooleanSettingValue(Consts.SETTINGS_LOCK_PATTERN_SWICHER, true);
 		finish();
 	}
 
@@ -68,10 +69,10 @@ public class LockPatternSetActivity extends BaseSettingActivity<StringSetting>
 			mPattern = pattern;
 			int patternNumber = Settings.getInstance(
 					LockPatternSetActivity.this).getIntSettingValue(
-					"lock_pattern_number") + 1;
+					Consts.SETTINGS_LOCK_PATTERN_NUMBER) + 1;
 			if (mPattern.length() >= Settings.getInstance(
 					LockPatternSetActivity.this).getIntSettingValue(
-							"lock_pattern_number") + 1) {
+							Consts.SETTINGS_LOCK_PATTERN_NUMBER) + 1) {
 				mConfirmButton.setEnabled(true);
 			} else {
 				mLockPattern

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
+import com.fentalix.common.data.Consts;
 import com.fentalix.screensaver.tool.LauncherUtils;
 import com.fentalix.screensaver.tool.R;
 import com.fentalix.settings.Settings;
@@ -38,7 +39,7 @@ public class SettingsBackgroundActivity extends Activity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String key = intent.getStringExtra("key_settings_refresh");
+			String key = intent.getStringExtra(Settings.KEY_SETTINGS_REFRESH);
 			mLayout2.onSettingRefresh(key);
 			mLayout3.onSettingRefresh(key);
 			mLayout4.onSettingRefresh(key);
@@ -108,7 +109,7 @@ public class SettingsBackgroundActivity extends Activity implements
 				"setting_snow_show_switcher"));
 		
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("action_settings_refresh");
+		intentFilter.addAction(Settings.ACTION_SETTINGS_REFRESH);
 		registerReceiver(mReceiver, intentFilter);
 	}
 
@@ -119,11 +120,11 @@ public class SettingsBackgroundActivity extends Activity implements
 		ActivityInfo ai = ri.activityInfo;
 		String packageName = ai.applicationInfo.packageName;
 		if ("android".equals(packageName)) {
-			Settings.getInstance(this).setEnable("clean_launcher", false);
-			Settings.getInstance(this).setEnable("lock_home", true);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_CLEAN_LAUNCHER, false);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_LOCK_HOME, true);
 		} else {
-			Settings.getInstance(this).setEnable("clean_launcher", true);
-			Settings.getInstance(this).setEnable("lock_home", false);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_CLEAN_LAUNCHER, true);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_LOCK_HOME, false);
 		}
 		WanpuAdEngine.getInstance(this).showPopAd(this);
 	}

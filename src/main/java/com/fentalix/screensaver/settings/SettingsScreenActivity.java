@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.entity.Cells;
 import com.fentalix.screensaver.tool.LauncherUtils;
 import com.fentalix.screensaver.tool.R;
@@ -58,7 +59,7 @@ public class SettingsScreenActivity extends Activity implements View.OnClickList
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String key = intent
-					.getStringExtra("key_settings_refresh");
+					.getStringExtra(Settings.KEY_SETTINGS_REFRESH);
 			mLayout1.onSettingRefresh(key);
 			mLayout2.onSettingRefresh(key);
 			mLayout3.onSettingRefresh(key);
@@ -76,34 +77,34 @@ public class SettingsScreenActivity extends Activity implements View.OnClickList
 			mLayout16.onSettingRefresh(key);
 			mLayout17.onSettingRefresh(key);
 			mLayout18.onSettingRefresh(key);
-			if ((key.equals("lock_pattern_switcher") && Settings
+			if ((key.equals(Consts.SETTINGS_LOCK_PATTERN_SWICHER) && Settings
 					.getInstance(context).getBooleanSettingValue(
-							"lock_pattern_switcher"))
+							Consts.SETTINGS_LOCK_PATTERN_SWICHER))
 					&& "".equals(Settings.getInstance(context)
-							.getStringSettingValue("lock_pattern"))
-					|| (key.equals("lock_pattern_row") && Cells.mCellHorizontal != Settings
+							.getStringSettingValue(Consts.SETTINGS_LOCK_PATTERN))
+					|| (key.equals(Consts.SETTINGS_LOCK_PATTERN_ROW) && Cells.mCellHorizontal != Settings
 							.getInstance(context).getIntSettingValue(
-									"lock_pattern_row"))
-					|| (key.equals("lock_pattern_column") && Cells.mCellVertical != Settings
+									Consts.SETTINGS_LOCK_PATTERN_ROW))
+					|| (key.equals(Consts.SETTINGS_LOCK_PATTERN_COLUMN) && Cells.mCellVertical != Settings
 							.getInstance(context).getIntSettingValue(
-									"lock_pattern_column"))) {
+									Consts.SETTINGS_LOCK_PATTERN_COLUMN))) {
 				Settings.getInstance(context).setBooleanSettingValue(
-						"lock_pattern_switcher", false);
+						Consts.SETTINGS_LOCK_PATTERN_SWICHER, false);
 				Settings.getInstance(context).setStringSettingValue(
-						"lock_pattern", "");
+						Consts.SETTINGS_LOCK_PATTERN, "");
 				Intent patternIntent = new Intent();
 				patternIntent.setClass(context, LockPatternSetActivity.class);
-				patternIntent.putExtra("key", "lock_pattern");
+				patternIntent.putExtra("key", Consts.SETTINGS_LOCK_PATTERN);
 				startActivity(patternIntent);
 			}
-			if (key.equals("lock_password_switcher")
+			if (key.equals(Consts.SETTINGS_LOCK_PASSWORD_SWICHER)
 					&& Settings.getInstance(context).getBooleanSettingValue(
-							"lock_password_switcher")
+							Consts.SETTINGS_LOCK_PASSWORD_SWICHER)
 					&& "".equals(Settings.getInstance(context)
-							.getStringSettingValue("lock_password"))) {
+							.getStringSettingValue(Consts.SETTINGS_LOCK_PASSWORD))) {
 				Intent patternIntent = new Intent();
 				patternIntent.setClass(context, LockPasswordSetActivity.class);
-				patternIntent.putExtra("key", "lock_pattern");
+				patternIntent.putExtra("key", Consts.SETTINGS_LOCK_PATTERN);
 				startActivity(patternIntent);
 			}
 
@@ -194,7 +195,7 @@ public class SettingsScreenActivity extends Activity implements View.OnClickList
 				"setting_lock_password"));
 
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("action_settings_refresh");
+		intentFilter.addAction(Settings.ACTION_SETTINGS_REFRESH);
 		registerReceiver(mReceiver, intentFilter);
 	}
 
@@ -206,25 +207,25 @@ public class SettingsScreenActivity extends Activity implements View.OnClickList
 		ActivityInfo ai = ri.activityInfo;
 		String packageName = ai.applicationInfo.packageName;
 		if ("android".equals(packageName)) {
-			Settings.getInstance(this).setEnable("clean_launcher", false);
-			Settings.getInstance(this).setEnable("lock_home", true);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_CLEAN_LAUNCHER, false);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_LOCK_HOME, true);
 		} else {
-			Settings.getInstance(this).setEnable("clean_launcher", true);
-			Settings.getInstance(this).setEnable("lock_home", false);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_CLEAN_LAUNCHER, true);
+			Settings.getInstance(this).setEnable(Consts.SETTINGS_LOCK_HOME, false);
 		}
 		
 		String lockPassword = Settings.getInstance(this).getStringSettingValue(
-				"lock_password");
+				Consts.SETTINGS_LOCK_PASSWORD);
 		if ("".equals(lockPassword)) {
 			Settings.getInstance(this).setBooleanSettingValue(
-					"lock_password_switcher", false);
+					Consts.SETTINGS_LOCK_PASSWORD_SWICHER, false);
 		}
 
 		String lockPattern = Settings.getInstance(this).getStringSettingValue(
-				"lock_pattern");
+				Consts.SETTINGS_LOCK_PATTERN);
 		if ("".equals(lockPattern)) {
 			Settings.getInstance(this).setBooleanSettingValue(
-					"lock_pattern_switcher", false);
+					Consts.SETTINGS_LOCK_PATTERN_SWICHER, false);
 		}
 		WanpuAdEngine.getInstance(this).showPopAd(this);
 	}

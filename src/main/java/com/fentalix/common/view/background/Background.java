@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.engine.BubbleControl;
 import com.fentalix.common.engine.FingerSlipControl;
 import com.fentalix.common.engine.RotatePictureControl;
@@ -193,13 +194,13 @@ public class Background extends RelativeLayout {
      */
     private void getSettingsFromPref() {
         if (mContext != null) {
-            SharedPreferences pref = mContext.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
+            SharedPreferences pref = mContext.getSharedPreferences(Consts.USER_PREF, Context.MODE_PRIVATE);
 
-            mBackgroundName = pref.getString("screensaver_bg_index", "default.jpg");
+            mBackgroundName = pref.getString(Consts.SCREENSAVER_BG_INDEX, "default.jpg");
 
             // With the flag set, the asset named by the preference is used. Otherwise the external
             // temp.png is tried first, and the asset is the fallback if it cannot be loaded.
-            if (PhotoSelectActivity.mFlagStart == true) {
+            if (PhotoSelectActivity.mFlagStart) {
                 mBackground = BitmapUtils.getBitmapFromAssets(mContext, "pictures/" + mBackgroundName);
                 Log.i("setBackground", "setBackgroundgetInt" + mBackgroundName);
             } else {

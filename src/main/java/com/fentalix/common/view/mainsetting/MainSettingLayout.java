@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.fentalix.ad.wrapper.BaseAdEngine;
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.tool.ScreenSaverStatusManager;
 import com.fentalix.screensaver.fzl8.LaunchActivity;
 import com.fentalix.screensaver.fzl8.R;
@@ -119,12 +120,12 @@ public class MainSettingLayout extends RelativeLayout implements
 		if (ScreenSaverStatusManager.getScreenSaverStatus(getContext())) {
 			ScreenSaverStatusManager.stopScreenSaver(getContext());
 			Settings.getInstance(getContext()).setBooleanSettingValue(
-					"screen_switcher", false);
+					Consts.SETTINGS_SCREEN_SWITCHER, false);
 			updateMainBtn();
 		} else {
 			ScreenSaverStatusManager.startScreenSaver(getContext());
 			Settings.getInstance(getContext()).setBooleanSettingValue(
-					"screen_switcher", true);
+					Consts.SETTINGS_SCREEN_SWITCHER, true);
 			updateMainBtn();
 		}
 

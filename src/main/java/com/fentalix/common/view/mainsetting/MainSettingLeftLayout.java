@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fentalix.ad.wrapper.BaseAdEngine;
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.tool.ScreenSaverStatusManager;
 import com.fentalix.screensaver.fzl8.BackgroundSelectActivity;
 import com.fentalix.screensaver.fzl8.LaunchActivity;
@@ -172,13 +173,13 @@ public class MainSettingLeftLayout extends RelativeLayout implements
 		if (ScreenSaverStatusManager.getScreenSaverStatus(getContext())) {
 			ScreenSaverStatusManager.stopScreenSaver(getContext());
 			Settings.getInstance(getContext()).setBooleanSettingValue(
-					"screen_switcher", false);
+					Consts.SETTINGS_SCREEN_SWITCHER, false);
 			updateMainBtn();
 
 		} else {
 			ScreenSaverStatusManager.startScreenSaver(getContext());
 			Settings.getInstance(getContext()).setBooleanSettingValue(
-					"screen_switcher", true);
+					Consts.SETTINGS_SCREEN_SWITCHER, true);
 			updateMainBtn();
 		}
 

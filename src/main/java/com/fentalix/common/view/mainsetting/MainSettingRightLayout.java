@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fentalix.ad.wrapper.BaseAdEngine;
 import com.fentalix.ad.wrapper.wanpu.WanpuAdEngine;
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.tool.ScreenSaverStatusManager;
 import com.fentalix.screensaver.fzl8.BackgroundSelectActivity;
 import com.fentalix.screensaver.fzl8.LaunchActivity;
@@ -145,11 +146,11 @@ public class MainSettingRightLayout extends RelativeLayout implements View.OnCli
 	public void onTrafficExchangeOver(String arg0, int arg1) {
 		if(ScreenSaverStatusManager.getScreenSaverStatus(getContext())){
 			ScreenSaverStatusManager.stopScreenSaver(getContext());
-			Settings.getInstance(getContext()).setBooleanSettingValue("screen_switcher", false);
+			Settings.getInstance(getContext()).setBooleanSettingValue(Consts.SETTINGS_SCREEN_SWITCHER, false);
 			updateMainBtn();
 		}else{
 			ScreenSaverStatusManager.startScreenSaver(getContext());
-			Settings.getInstance(getContext()).setBooleanSettingValue("screen_switcher", true);
+			Settings.getInstance(getContext()).setBooleanSettingValue(Consts.SETTINGS_SCREEN_SWITCHER, true);
 			updateMainBtn();
 		}
 		

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.fentalix.common.data.Consts;
 import com.fentalix.common.view.TimeModuleSaver;
 import com.fentalix.screensaver.fzl8.R;
 import com.fentalix.screensaver.fzl8.ScreenSaverActivity;
@@ -104,12 +105,12 @@ public class MainUnlockLayout extends RelativeLayout{
 	private void onFinishIphone() {
 
 		if (Settings.getInstance(getContext()).getBooleanSettingValue(
-				"lock_pattern_switcher")) {
+				Consts.SETTINGS_LOCK_PATTERN_SWICHER)) {
 			mUnlockIphoneLayout.setVisibility(View.GONE);
 			mUnLockPatternLayout.show();
 		} else {
 			if (Settings.getInstance(getContext()).getBooleanSettingValue(
-					"lock_password_switcher")) {
+					Consts.SETTINGS_LOCK_PASSWORD_SWICHER)) {
 				mUnlockIphoneLayout.setVisibility(View.GONE);
 				mUnlockPasswordLayout.show();
 			} else {
@@ -123,7 +124,7 @@ public class MainUnlockLayout extends RelativeLayout{
 	 */
 	private void onFinishPattern() {
 		if (Settings.getInstance(getContext()).getBooleanSettingValue(
-				"lock_password_switcher")) {
+				Consts.SETTINGS_LOCK_PASSWORD_SWICHER)) {
 			mUnLockPatternLayout.setVisibility(View.GONE);
 			mUnlockPasswordLayout.show();
 		} else {
