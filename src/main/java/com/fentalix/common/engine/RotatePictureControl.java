@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import com.fentalix.common.data.Consts;
 import com.fentalix.common.data.ConstsSetting;
+import com.fentalix.screensaver.fzl8.R;
 import com.fentalix.settings.Settings;
 
 import java.util.Random;
@@ -71,12 +72,12 @@ public class RotatePictureControl {
 		if (!(mIsLive && mIsLock))
 			return;
 		// 获取触摸点坐标
-		int mEventX = Float.valueOf(event.getX()).intValue();
-		int mEventY = Float.valueOf(event.getY()).intValue();
+		int eventX = (int) event.getX();
+		int eventY = (int) event.getY();
 
 		// The hit test uses strict bounds, so touches exactly on the image edge are ignored.
-		if (mEventX > mX && mEventX < mX + mPicWidth && mEventY > mY
-				&& mEventY < mY + mPicHeight) {
+		if (eventX > mX && eventX < mX + mPicWidth && eventY > mY
+				&& eventY < mY + mPicHeight) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				storeLocationPref();
 				mCanMove = false;
@@ -86,8 +87,8 @@ public class RotatePictureControl {
 				// top-left at (250,160).
 				if (mCanMove) {
 					// 获取偏移量
-					mX = mEventX - mPicWidth / 2;
-					mY = mEventY - mPicHeight / 2;
+					mX = eventX - mPicWidth / 2;
+					mY = eventY - mPicHeight / 2;
 
 					// 设定绘图区域
 					int rightSrc = mX + mPicWidth;
@@ -171,7 +172,7 @@ public class RotatePictureControl {
 			for (j = 0; j < ConstsSetting.mRotatePicCounts[i]; j++) {
 				// 旋转图片资源id连续,从第一张开始依次取
 				Drawable drawable = mContext.getResources().getDrawable(
-						2130837516 + k);
+						R.drawable.rotate_picture_00 + k);
 				mRotatePictures[i][j] = ((BitmapDrawable) drawable).getBitmap();
 				k++;
 			}
