@@ -79,27 +79,23 @@ public class ImageAdapter extends BaseAdapter {
 			b = BitmapCache.loadBitmap(Integer.toString(position));
 		} else {
 			try {
-				try {
-					Drawable drawable = BitmapUtils.getDrawableFromAssets(
-							mContext, "pictures/"
-									+ mImageIds[getItem(position)]);
-					if (drawable == null) {
-						Log.i(TAG, "mImageIdscan't get");
-					} else {
-						Log.i(TAG, "mImageIdscan get");
-					}
-					b = BitmapUtils.resizeImage(BitmapUtils
-							.changeDrawableToBitmap(drawable), width, height); // 压缩Bitmap有品质损失
-					// The cache key is the raw position as text, not the image index, so each
-					// gallery position gets its own entry.
-					BitmapCache.add(Integer.toString(position), b); // 第一个参数是position
-				} catch (Exception e) {
-					// A picture that can't be read shows as a blank tile.
-					Log.e(TAG, "can't load " + mImageIds[getItem(position)], e);
-					b = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+				Drawable drawable = BitmapUtils.getDrawableFromAssets(
+						mContext, "pictures/"
+								+ mImageIds[getItem(position)]);
+				if (drawable == null) {
+					Log.i(TAG, "mImageIdscan't get");
+				} else {
+					Log.i(TAG, "mImageIdscan get");
 				}
-			} catch (Throwable e) {
-				throw e;
+				b = BitmapUtils.resizeImage(BitmapUtils
+						.changeDrawableToBitmap(drawable), width, height); // 压缩Bitmap有品质损失
+				// The cache key is the raw position as text, not the image index, so each
+				// gallery position gets its own entry.
+				BitmapCache.add(Integer.toString(position), b); // 第一个参数是position
+			} catch (Exception e) {
+				// A picture that can't be read shows as a blank tile.
+				Log.e(TAG, "can't load " + mImageIds[getItem(position)], e);
+				b = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 			}
 		}
 
@@ -152,12 +148,6 @@ public class ImageAdapter extends BaseAdapter {
 			// 这里的参数应该是gallery的LayoutParams
 		} catch (Exception exception) {
 
-		} finally {
-			if (bitmapReflection != null && !bitmapReflection.isRecycled()) {
-			}
-			if (bitmapWithReflection != null
-					&& !bitmapWithReflection.isRecycled()) {
-			}
 		}
 		System.gc();
 		// If building the reflection throws, the slot keeps its earlier view, or null if none was
