@@ -88,13 +88,13 @@ public class BackgroundSelectActivity extends Activity implements AdapterView.On
     
     	// The position is folded into the image range. For example, with 5 images, position 12
     	// selects index 2. An empty list makes the modulo throw.
-    	int currentIdTemp=(int)position%mImages.length;
+    	int index=position%mImages.length;
 		
-    	SharedPreferences mPref = mContext.getSharedPreferences(Consts.USER_PREF,Context.MODE_PRIVATE);
+    	SharedPreferences pref = mContext.getSharedPreferences(Consts.USER_PREF,Context.MODE_PRIVATE);
 		// The key says index, but the picture's file name is stored. commit() writes
 		// synchronously, so the value is saved before the broadcast below.
-		mPref.edit()
-				.putString(Consts.SCREENSAVER_BG_INDEX, mImages[currentIdTemp])
+		pref.edit()
+				.putString(Consts.SCREENSAVER_BG_INDEX, mImages[index])
 				.commit();  
 		
 		// Notifies listeners of the "screensaver" action to reload the background.
@@ -116,9 +116,9 @@ public class BackgroundSelectActivity extends Activity implements AdapterView.On
 		switch(v.getId()){
 		case R.id.backgrounddiy:
 			
-			Intent mIntent = new Intent();
-			mIntent.setClass(mContext, PhotoSelectActivity.class);
-			mContext.startActivity(mIntent);
+			Intent intent = new Intent();
+			intent.setClass(mContext, PhotoSelectActivity.class);
+			mContext.startActivity(intent);
 			
 			break;
 		default:break;

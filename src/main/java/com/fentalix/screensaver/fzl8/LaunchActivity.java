@@ -151,15 +151,15 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 	}
 
 	public void openSetting() {
-		Intent mIntent = new Intent();
-		mIntent.setClass(this, SettingsScreenActivity.class);
-		this.startActivity(mIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, SettingsScreenActivity.class);
+		this.startActivity(intent);
 	}
 	
 	public void selectBackground() {
-		Intent mIntent = new Intent();
-		mIntent.setClass(this, BackgroundSelectActivity.class);
-		this.startActivity(mIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, BackgroundSelectActivity.class);
+		this.startActivity(intent);
 	}
 	
 	/**
@@ -170,23 +170,23 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 	}
 	
 	public void share() {
-		Intent localIntent = new Intent(Intent.ACTION_SEND);
-		localIntent.setType("text/plain");
-		localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-		localIntent.putExtra(Intent.EXTRA_TEXT, ConstsSetting.mShareContentPre
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+		intent.putExtra(Intent.EXTRA_TEXT, ConstsSetting.mShareContentPre
 				+ getString(R.string.app_name) + ConstsSetting.mShareContentLat);
-		startActivity(Intent.createChooser(localIntent,
+		startActivity(Intent.createChooser(intent,
 				getString(R.string.app_name)));
 	}
 	
 	public void emailToMe() {
-		Uri localUri = Uri.parse("mailto:feedback@mail.example");
-		Intent localIntent = new Intent(Intent.ACTION_SENDTO,
-				localUri);
+		Uri uri = Uri.parse("mailto:feedback@mail.example");
+		Intent intent = new Intent(Intent.ACTION_SENDTO,
+				uri);
 		// With no mail app installed, the exception is swallowed and nothing happens.
 		try {
-			startActivity(localIntent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
 		}
 	}
 	
@@ -204,12 +204,8 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 			} else {
 				new CreatDialog(
 						LaunchActivity.this,
-						LaunchActivity.this.getText(R.string.quit_dialog_title)
-								.toString(), LaunchActivity.this.getText(
-								R.string.quit_dialog_message).toString(),
-						LaunchActivity.this.getText(R.string.utils_yes)
-								.toString(), LaunchActivity.this.getText(
-								R.string.utils_no).toString()) {
+						getString(R.string.quit_dialog_title), getString(R.string.quit_dialog_message),
+						getString(R.string.utils_yes), getString(R.string.utils_no)) {
 					@Override
 					public void positiveButtonOnClick() {
 						super.positiveButtonOnClick();
@@ -231,7 +227,7 @@ public class LaunchActivity extends Activity implements BaseAdEngine.AdInitOverL
 	}
 
 	@Override
-	public void onAdInitOver(String arg0) {
+	public void onAdInitOver(String message) {
     	mProgressDialog.cancel();
 	}
 	

@@ -29,8 +29,8 @@ public class LockPasswordSetActivity extends
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mContext = LockPasswordSetActivity.this;
-		mRlMain = new PasswordInputModuleView(LockPasswordSetActivity.this);
+		mContext = this;
+		mRlMain = new PasswordInputModuleView(this);
 		setContentView(mRlMain);
 		getSettingsFromPref();
 		if (PhotoSelectActivity.mFlagStart) {

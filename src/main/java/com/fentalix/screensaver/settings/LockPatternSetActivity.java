@@ -70,9 +70,7 @@ public class LockPatternSetActivity extends BaseSettingActivity<StringSetting>
 			int patternNumber = Settings.getInstance(
 					LockPatternSetActivity.this).getIntSettingValue(
 					Consts.SETTINGS_LOCK_PATTERN_NUMBER) + 1;
-			if (mPattern.length() >= Settings.getInstance(
-					LockPatternSetActivity.this).getIntSettingValue(
-							Consts.SETTINGS_LOCK_PATTERN_NUMBER) + 1) {
+			if (mPattern.length() >= patternNumber) {
 				mConfirmButton.setEnabled(true);
 			} else {
 				mLockPattern

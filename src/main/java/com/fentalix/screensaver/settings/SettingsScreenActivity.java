@@ -102,10 +102,10 @@ public class SettingsScreenActivity extends Activity implements View.OnClickList
 							Consts.SETTINGS_LOCK_PASSWORD_SWICHER)
 					&& "".equals(Settings.getInstance(context)
 							.getStringSettingValue(Consts.SETTINGS_LOCK_PASSWORD))) {
-				Intent patternIntent = new Intent();
-				patternIntent.setClass(context, LockPasswordSetActivity.class);
-				patternIntent.putExtra("key", Consts.SETTINGS_LOCK_PATTERN);
-				startActivity(patternIntent);
+				Intent passwordIntent = new Intent();
+				passwordIntent.setClass(context, LockPasswordSetActivity.class);
+				passwordIntent.putExtra("key", Consts.SETTINGS_LOCK_PATTERN);
+				startActivity(passwordIntent);
 			}
 
 		}

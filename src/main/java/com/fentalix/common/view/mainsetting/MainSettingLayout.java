@@ -85,13 +85,13 @@ public class MainSettingLayout extends RelativeLayout implements
 		case R.id.layout_launch_switch_btn:
 			
 			// The switch button and the flash light start the same exchange.
-			WanpuAdEngine.getInstance(getContext()).goToTrafficExchange(getContext(), "BoBoAdParams", getContext().getPackageName().toString(),
+			WanpuAdEngine.getInstance(getContext()).goToTrafficExchange(getContext(), "BoBoAdParams", getContext().getPackageName(),
 					0, (BaseAdEngine.OnTrafficExchangeOverNotifier) mMainLayout);
 			
 			break;
 		case R.id.layout_launch_flash_light:
 
-			WanpuAdEngine.getInstance(getContext()).goToTrafficExchange(getContext(), "BoBoAdParams", getContext().getPackageName().toString(),
+			WanpuAdEngine.getInstance(getContext()).goToTrafficExchange(getContext(), "BoBoAdParams", getContext().getPackageName(),
 					0, (BaseAdEngine.OnTrafficExchangeOverNotifier) mMainLayout);
 
 			break;
@@ -113,7 +113,7 @@ public class MainSettingLayout extends RelativeLayout implements
 	}
 
 	@Override
-	public void onTrafficExchangeOver(String paramString, int paramInt) {
+	public void onTrafficExchangeOver(String params, int points) {
 
 		// Flips the current state, stores the matching "screen_switcher" value, then refreshes the
 		// buttons.

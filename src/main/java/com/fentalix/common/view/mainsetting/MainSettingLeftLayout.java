@@ -146,7 +146,7 @@ public class MainSettingLeftLayout extends RelativeLayout implements
 			break;
 		// The toggle happens only after the exchange completes, in onTrafficExchangeOver.
 		case R.string.use_screensaver_id:
-			WanpuAdEngine.getInstance(getContext()).goToTrafficExchange(getContext(), "BoBoAdParams", getContext().getPackageName().toString(),
+			WanpuAdEngine.getInstance(getContext()).goToTrafficExchange(getContext(), "BoBoAdParams", getContext().getPackageName(),
 					0, (BaseAdEngine.OnTrafficExchangeOverNotifier) mMainLayout);
 
 			break;
@@ -166,7 +166,7 @@ public class MainSettingLeftLayout extends RelativeLayout implements
 	}
 
 	@Override
-	public void onTrafficExchangeOver(String paramString, int paramInt) {
+	public void onTrafficExchangeOver(String params, int points) {
 
 		// Same toggle as the main layout: flip the state, store "screen_switcher", then refresh
 		// the label.

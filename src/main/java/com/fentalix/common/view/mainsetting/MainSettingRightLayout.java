@@ -117,7 +117,7 @@ public class MainSettingRightLayout extends RelativeLayout implements View.OnCli
 		case R.string.use_screensaver_id:
 			// No state change happens here. The toggle is applied in onTrafficExchangeOver, and a
 			// cancel leaves it as it was.
-			WanpuAdEngine.getInstance(this.getContext()).goToTrafficExchange(this.getContext(), "BoBoAdParams", getContext().getPackageName().toString(), 0, (BaseAdEngine.OnTrafficExchangeOverNotifier) mMainLayout);
+			WanpuAdEngine.getInstance(this.getContext()).goToTrafficExchange(this.getContext(), "BoBoAdParams", getContext().getPackageName(), 0, (BaseAdEngine.OnTrafficExchangeOverNotifier) mMainLayout);
 			break;
 		case R.string.select_screensaver_id:
 			mIntent = new Intent();
@@ -143,7 +143,7 @@ public class MainSettingRightLayout extends RelativeLayout implements View.OnCli
 	 * matches, then relabels the button.
 	 */
 	@Override
-	public void onTrafficExchangeOver(String arg0, int arg1) {
+	public void onTrafficExchangeOver(String params, int points) {
 		if(ScreenSaverStatusManager.getScreenSaverStatus(getContext())){
 			ScreenSaverStatusManager.stopScreenSaver(getContext());
 			Settings.getInstance(getContext()).setBooleanSettingValue(Consts.SETTINGS_SCREEN_SWITCHER, false);
