@@ -29,7 +29,7 @@ public class MainSettingLeftLayout extends RelativeLayout implements
 
 	private LaunchActivity mLaunchActivity = null;
 	private RelativeLayout mMainLayout = null;
-	private TextOverImageLayout textOverImageLayout1 = null;
+	private TextOverImageLayout useScreensaverLayout = null;
 	private Intent mIntent;
 
 	private TextView mTextView;
@@ -51,80 +51,80 @@ public class MainSettingLeftLayout extends RelativeLayout implements
 		 * 关闭或者开启屏幕保护选项
 		 */
 		LinearLayout linearLayoutForUseScreenSaver = (LinearLayout) findViewById(R.id.setting_and_use_screensaver);
-		textOverImageLayout1 = new TextOverImageLayout(getContext(),
+		useScreensaverLayout = new TextOverImageLayout(getContext(),
 				R.drawable.left_menu_no_use, R.drawable.left_menu_use,
 				R.string.use_screensaver_id, R.string.use_screensaver,
 				0);
-		// This must run after textOverImageLayout1 is created and before the next line, because it
+		// This must run after useScreensaverLayout is created and before the next line, because it
 		// is what assigns mTextView.
 		updateMainBtn();
 		// These view ids must match the case labels in onClick.
-		textOverImageLayout1.setId(R.string.use_screensaver_id);
+		useScreensaverLayout.setId(R.string.use_screensaver_id);
 		mTextView.setTextColor(Color.BLACK);
-		textOverImageLayout1.setClickable(true);
-		textOverImageLayout1.setOnClickListener(this);
-		linearLayoutForUseScreenSaver.addView(textOverImageLayout1);
+		useScreensaverLayout.setClickable(true);
+		useScreensaverLayout.setOnClickListener(this);
+		linearLayoutForUseScreenSaver.addView(useScreensaverLayout);
 
 		/**
 		 * select 背景图片
 		 */
 		LinearLayout linearLayoutForSelectUseScreenSaver = (LinearLayout) findViewById(R.id.setting_and_select_screensaver);
-		TextOverImageLayout textOverImageLayout4 = new TextOverImageLayout(
+		TextOverImageLayout selectScreensaverLayout = new TextOverImageLayout(
 				getContext(), R.drawable.left_menu_no_use,
 				R.drawable.left_menu_use, R.string.select_screensaver_id,
 				R.string.select_background,
 				0);
-		textOverImageLayout4.setId(R.string.select_screensaver_id);
+		selectScreensaverLayout.setId(R.string.select_screensaver_id);
 
 		// The label is fetched as the child with id 0, the same way updateMainBtn does it.
-		TextView textView4 = (TextView) textOverImageLayout4
+		TextView selectTextView = (TextView) selectScreensaverLayout
 				.findViewById(0);
-		textView4.setTextColor(Color.BLACK);
+		selectTextView.setTextColor(Color.BLACK);
 
-		textOverImageLayout4.setClickable(true);
-		textOverImageLayout4.setOnClickListener(this);
-		linearLayoutForSelectUseScreenSaver.addView(textOverImageLayout4);
+		selectScreensaverLayout.setClickable(true);
+		selectScreensaverLayout.setOnClickListener(this);
+		linearLayoutForSelectUseScreenSaver.addView(selectScreensaverLayout);
 		/**
 		 * 进入setting界面
 		 */
 		LinearLayout linearLayoutForSetting = (LinearLayout) findViewById(R.id.setting_and_setting);
-		TextOverImageLayout textOverImageLayout2 = new TextOverImageLayout(
+		TextOverImageLayout settingLayout = new TextOverImageLayout(
 				getContext(), R.drawable.left_menu_no_use,
 				R.drawable.left_menu_use, R.string.setting_id,
 				R.string.setting, 0);
-		textOverImageLayout2.setId(R.string.setting_id);
+		settingLayout.setId(R.string.setting_id);
 
-		TextView textView2 = (TextView) textOverImageLayout2
+		TextView settingTextView = (TextView) settingLayout
 				.findViewById(0);
-		textView2.setTextColor(Color.BLACK);
-		textOverImageLayout2.setClickable(true);
+		settingTextView.setTextColor(Color.BLACK);
+		settingLayout.setClickable(true);
 
-		textOverImageLayout2.setOnClickListener(this);
-		linearLayoutForSetting.addView(textOverImageLayout2);
+		settingLayout.setOnClickListener(this);
+		linearLayoutForSetting.addView(settingLayout);
 
 		/**
 		 * 反馈按钮
 		 */
 
 		LinearLayout linearLayoutForUseNote = (LinearLayout) findViewById(R.id.setting_and_use_note);
-		TextOverImageLayout textOverImageLayout3 = new TextOverImageLayout(
+		TextOverImageLayout feedbackLayout = new TextOverImageLayout(
 				getContext(), R.drawable.left_menu_no_use,
 				R.drawable.left_menu_use, R.string.use_feedback_id,
 				R.string.use_feedback, 0);
-		textOverImageLayout3.setId(R.string.use_feedback_id);
-		TextView textView3 = (TextView) textOverImageLayout3
+		feedbackLayout.setId(R.string.use_feedback_id);
+		TextView feedbackTextView = (TextView) feedbackLayout
 				.findViewById(0);
-		textView3.setTextColor(Color.BLACK);
-		textOverImageLayout3.setClickable(true);
-		textOverImageLayout3.setOnClickListener(this);
-		linearLayoutForUseNote.addView(textOverImageLayout3);
+		feedbackTextView.setTextColor(Color.BLACK);
+		feedbackLayout.setClickable(true);
+		feedbackLayout.setOnClickListener(this);
+		linearLayoutForUseNote.addView(feedbackLayout);
 	}
 
 	private void updateMainBtn() {
 
 		// The label is fetched again on each call. It names the opposite action: "close" while the
 		// screensaver runs, "use" while it is stopped.
-		mTextView = (TextView) textOverImageLayout1
+		mTextView = (TextView) useScreensaverLayout
 				.findViewById(0);
 		if (ScreenSaverStatusManager.getScreenSaverStatus(getContext())) {
 			mTextView.setText(R.string.close_screensaver);
